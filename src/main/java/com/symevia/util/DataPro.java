@@ -1,0 +1,32 @@
+package com.symevia.util;
+
+import com.dinglicom.decode.bean.BssapCDR;
+import com.dinglicom.decode.bean.BssapStruct;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+/**
+ * 数据处理类
+ *
+ */
+public class DataPro {
+
+	public static void main(String[] args) throws IOException {
+		File file = new File(args[0]);
+		
+		RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+		BssapCDR  date = null;
+		BssapStruct cap = new BssapStruct();
+		int rowLen = cap.getCountSize(1);
+		byte[] dataPer = new byte[rowLen];
+		while((randomAccessFile.read(dataPer)) != -1) {
+			date = new BssapCDR();
+			date.decode(dataPer);
+			cap = new BssapStruct();
+			
+			
+		}
+	}
+}
