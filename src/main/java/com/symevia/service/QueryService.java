@@ -2,6 +2,7 @@ package com.symevia.service;
 
 import com.symevia.bean.CDRProtocol;
 import com.symevia.util.FileDecode;
+import com.symevia.util.QueryConfiguration;
 import com.dinglicom.decode.bean.BssapCDR;
 import com.dinglicom.decode.bean.BssapStruct;
 import com.dinglicom.decode.bean.CapCDR;
@@ -189,7 +190,6 @@ public class QueryService {
 						if(!flag){
 							maxTime = timeTmp;
 							currentVal = capCDR.toString();
-							checkList.add(maxTime);
 							System.out.println(maxTime);
 						}
 							
@@ -207,7 +207,6 @@ public class QueryService {
 						if(!flag){
 							maxTime = timeTmp;
 							currentVal = iucsCDR.toString();
-							checkList.add(maxTime);
 						}
 					}
 					break;
@@ -221,7 +220,6 @@ public class QueryService {
                          if(!flag){
                         	 maxTime = timeTmp;
      						 currentVal = bssapCDR.toString();
-     						 checkList.add(maxTime);
                          }
 						
 					}
@@ -229,6 +227,7 @@ public class QueryService {
 				}
 				}
 			}
+			checkList.add(maxTime);
 			if(k < 9 && currentVal != null)
 				result += currentVal + ";";
 			else if(currentVal != null){
@@ -251,9 +250,10 @@ public class QueryService {
 		date.setSeconds(0);
 		System.out.println(date);
 		
+		QueryConfiguration config = new QueryConfiguration("query.properties");
 		String result = queryService.getData(date.getTime()/1000, 2, CDRProtocol.CAP,
-				"", "8610000001_8610000002","rrbe_time",
-				"hdfs://203.0.113.10:9000",0);
+				config.getRootDir(), "8610000001_8610000002","rrbe_time",
+				config.getHadoopUrl(),0);
 		
 		System.out.println(result.split(";").length);
 	}

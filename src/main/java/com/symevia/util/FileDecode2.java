@@ -166,6 +166,7 @@ public class FileDecode2 {
 							videoCapStrBuf.append(day + "/");
 							videoCapStrBuf.append(hour + "/");
 							videoCapStrBuf.append(fileProtocol + "/");
+							videoCapStrBuf.append(fileName + ".cdr");
 							fileList.add(videoCapStrBuf.toString());
 							if(++hour == 24){
 								hour = 0;
@@ -181,6 +182,7 @@ public class FileDecode2 {
 							videoCapStrBuf.append(day + "/");
 							videoCapStrBuf.append(hour + "/");
 							videoCapStrBuf.append(fileProtocol + "/");
+							videoCapStrBuf.append(fileName + ".cdr");
 							fileList.add(videoCapStrBuf.toString());
 							if(++hour == 24){
 								hour = 0;
@@ -191,6 +193,7 @@ public class FileDecode2 {
 							videoCapStrBuf.append(day + "/");
 							videoCapStrBuf.append(hour + "/");
 							videoCapStrBuf.append(fileProtocol + "/");
+							videoCapStrBuf.append(fileName + ".cdr");
 							fileList.add(videoCapStrBuf.toString());
 							if(++hour == 24){
 								hour = 0;
