@@ -10,6 +10,7 @@ import com.dinglicom.decode.bean.CapStruct;
 import com.dinglicom.decode.bean.IucsCDR;
 import com.dinglicom.decode.bean.IucsStruct;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -116,7 +117,11 @@ public class QueryService {
 			/** 读取n条记录 **/
 			int rowCount=0;
 			while (rowCount<requestType*5*10){
-				r.read(dateBuff);
+				try {
+					r.readFully(dateBuff);
+				} catch (EOFException e) {
+					break;
+				}
 				content.add(dateBuff.clone());
 				rowCount++;
 			}
@@ -156,7 +161,11 @@ public class QueryService {
 			hdsFile.skipBytes(skiplen);
 			/** 读取n条记录 **/
 			for (int i = 0; i < requestType*5*10; i++) {
-				hdsFile.read(dateBuff);
+				try {
+					hdsFile.readFully(dateBuff);
+				} catch (EOFException e) {
+					break;
+				}
 				content.add(dateBuff.clone());
 			}
 			hdsFile.close();

@@ -74,7 +74,7 @@ public class QueryService1 {
 		Map<String,Long> result = this.readResult(fileNames,beginTime,endTime,type);
 		/*****排序，取最大值***/
 		StringBuffer strBuffer = new StringBuffer();
-		for(int i=0;i<10;i++){
+		for(int i=0;i<10 && !result.isEmpty();i++){
 			long currentMax = Long.MIN_VALUE;
 			String currentStr = null;
 			for(String key:result.keySet()){
@@ -113,7 +113,7 @@ public class QueryService1 {
 			if(this.fileNames.size() == 1){
 				byte[] buffer = new byte[this.rowLen];
 				System.out.println(new String(buffer));
-				while(reader.read(buffer) != -1){
+				while(reader.read(buffer) == this.rowLen){
 					switch(type){
 					   case 0:{
 						   CapCDR capCDR = new CapCDR();
@@ -160,7 +160,7 @@ public class QueryService1 {
 			else{
 				if(i<this.fileNames.size()-1){
 					byte[] buffer = new byte[this.rowLen];
-					while(reader.read(buffer) != -1){
+					while(reader.read(buffer) == this.rowLen){
 						switch(type){
 						   case 0:{
 							   CapCDR capCDR = new CapCDR();
@@ -188,7 +188,7 @@ public class QueryService1 {
 				}
 				else{
 					byte[] buffer = new byte[this.rowLen];
-					while(reader.read(buffer) != -1){
+					while(reader.read(buffer) == this.rowLen){
 						switch(type){
 						case 0:{
 						   CapCDR capCDR = new CapCDR();

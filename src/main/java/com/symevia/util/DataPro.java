@@ -21,12 +21,13 @@ public class DataPro {
 		BssapStruct cap = new BssapStruct();
 		int rowLen = cap.getCountSize(1);
 		byte[] dataPer = new byte[rowLen];
-		while((randomAccessFile.read(dataPer)) != -1) {
+		while((randomAccessFile.read(dataPer)) == rowLen) {
 			date = new BssapCDR();
 			date.decode(dataPer);
 			cap = new BssapStruct();
 			
 			
 		}
+		randomAccessFile.close();
 	}
 }

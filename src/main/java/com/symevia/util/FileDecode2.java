@@ -78,10 +78,7 @@ public class FileDecode2 {
 							videoCapStrBuf.append(fileProtocol + "/");
 							videoCapStrBuf.append(fileName + ".cdr");
 							fileList.add(videoCapStrBuf.toString());
-							if(++hour == 24){
-								hour = 0;
-								day++;
-							}
+							hour++;
 						}else{
 							break;
 						}
@@ -96,7 +93,7 @@ public class FileDecode2 {
 							fileList.add(videoCapStrBuf.toString());
 							if(++hour == 24){
 								hour = 0;
-								day++;
+								day = new Date(startTime + fileList.size() * hourTime).getDate();
 							}
 						}else if (hour <= endFileHour){
 							videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
@@ -105,10 +102,7 @@ public class FileDecode2 {
 							videoCapStrBuf.append(fileProtocol + "/");
 							videoCapStrBuf.append(fileName + ".cdr");
 							fileList.add(videoCapStrBuf.toString());
-							if(++hour == 24){
-								hour = 0;
-								day++;
-							}
+							hour++;
 						}else{
 							break;
 						}
@@ -168,10 +162,7 @@ public class FileDecode2 {
 							videoCapStrBuf.append(fileProtocol + "/");
 							videoCapStrBuf.append(fileName + ".cdr");
 							fileList.add(videoCapStrBuf.toString());
-							if(++hour == 24){
-								hour = 0;
-								day++;
-							}
+							hour++;
 						}else{
 							break;
 						}
@@ -186,7 +177,7 @@ public class FileDecode2 {
 							fileList.add(videoCapStrBuf.toString());
 							if(++hour == 24){
 								hour = 0;
-								day++;
+								day = new Date(startTime + fileList.size() * hourTime).getDate();
 							}
 						}else if (hour <= endFileHour){
 							videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
@@ -195,10 +186,7 @@ public class FileDecode2 {
 							videoCapStrBuf.append(fileProtocol + "/");
 							videoCapStrBuf.append(fileName + ".cdr");
 							fileList.add(videoCapStrBuf.toString());
-							if(++hour == 24){
-								hour = 0;
-								day++;
-							}
+							hour++;
 						}else{
 							break;
 						}

@@ -42,7 +42,9 @@ public class QueryConfiguration {
 		Properties config = new Properties();
 		
 		try {
-			config.load(new FileReader(new File(fileName)));
+			FileReader reader = new FileReader(new File(fileName));
+			config.load(reader);
+			reader.close();
 			rootDir = config.getProperty("rootDir");
 			hadoopUrl = config.getProperty("hadoopUrl");
 

@@ -20,7 +20,7 @@ public class Test {
 		CapStruct cap = new CapStruct();
 		int rowLen = cap.getCountSize(1);
 		byte[] dataPer = new byte[rowLen];
-		while((randomAccessFile.read(dataPer)) != -1) {
+		while((randomAccessFile.read(dataPer)) == rowLen) {
 			date = new CapCDR();
 			date.decode(dataPer);
 			System.out.println(date.toString().split(",").length);
@@ -28,6 +28,7 @@ public class Test {
 			
 			
 		}
+		randomAccessFile.close();
 		
 	}
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import java.io.IOException;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.symevia.util.FileDecode2;
 
 /** 本地时间为UTC+8 (surefire的argLine), 与readResult的假定一致 */
 public class QueryService1Test {
@@ -59,5 +62,19 @@ public class QueryService1Test {
 		assertEquals(rows(at(10, 15), 2), service.queryResult(at(10, 10), at(10, 17), "CAP", "target", KEY, 1.4));
 		assertNull(service.queryResult(at(10, 10), at(11, 0), "SIP", "target", KEY, 1.4));
 		assertNull(service.queryResult(at(10, 10), at(10, 14), "CAP", "target", KEY, 1.4));
+	}
+
+	@Test(timeout = 10000)
+	public void fileListCrossesTheMonthEndAndStopsAfterHour23() {
+		for (double version : new double[] {1.4, 1.2}) {
+			String dir = "r/root" + version + "/";
+			List<String> files = new FileDecode2().getFileList(new Date(112, 3, 30, 22, 0).getTime(),
+					new Date(112, 4, 1, 23, 10).getTime(), "k", "CAP", "r", version);
+			assertEquals(26, files.size());
+			assertEquals(dir + "1/0/CAP/k.cdr", files.get(2));
+			assertEquals(dir + "1/23/CAP/k.cdr", files.get(25));
+			assertEquals(3, new FileDecode2().getFileList(new Date(112, 4, 12, 21, 0).getTime(),
+					new Date(112, 4, 12, 23, 30).getTime(), "k", "CAP", "r", version).size());
+		}
 	}
 }

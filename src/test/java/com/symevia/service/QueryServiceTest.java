@@ -115,6 +115,9 @@ public class QueryServiceTest {
 			out.close();
 			assertEquals(topTen(), new QueryService().getData(START, 1, CDRProtocol.CAP,
 					"", KEY, "rrbe_time", "hdfs://localhost:" + cluster.getNameNodePort(), 1));
+			// 55分跳过110条, 文件只有80条: 没有记录可读
+			assertEquals("", new QueryService().getData(START + 43 * 60, 1, CDRProtocol.CAP,
+					"", KEY, "rrbe_time", "hdfs://localhost:" + cluster.getNameNodePort(), 1));
 		} finally {
 			cluster.shutdown();
 		}
