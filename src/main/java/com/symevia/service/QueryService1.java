@@ -1,6 +1,6 @@
 package com.symevia.service;
 
-import com.symevia.util.FileDecode2;
+import com.symevia.util.FileDecode;
 import com.dinglicom.decode.bean.BssapCDR;
 import com.dinglicom.decode.bean.BssapStruct;
 import com.dinglicom.decode.bean.CapCDR;
@@ -49,7 +49,7 @@ public class QueryService1 {
 			String str,String cdrKey,double version) throws IOException{
 		/***进行解码确定对应的物理文件**/
 		int type = -1;
-		FileDecode2 fileDecode = new FileDecode2();
+		FileDecode fileDecode = new FileDecode();
 		this.fileNames = fileDecode.getFileList(beginTime,endTime,cdrKey,protocol,str,version);
 		if(protocol.equals("BSSAP")){
 			BssapStruct bStruct = new BssapStruct();

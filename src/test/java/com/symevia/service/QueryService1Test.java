@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.symevia.util.FileDecode2;
+import com.symevia.util.FileDecode;
 
 /** 本地时间为UTC+8 (surefire的argLine), 与readResult的假定一致 */
 public class QueryService1Test {
@@ -68,12 +68,12 @@ public class QueryService1Test {
 	public void fileListCrossesTheMonthEndAndStopsAfterHour23() {
 		for (double version : new double[] {1.4, 1.2}) {
 			String dir = "r/root" + version + "/";
-			List<String> files = new FileDecode2().getFileList(new Date(112, 3, 30, 22, 0).getTime(),
+			List<String> files = new FileDecode().getFileList(new Date(112, 3, 30, 22, 0).getTime(),
 					new Date(112, 4, 1, 23, 10).getTime(), "k", "CAP", "r", version);
 			assertEquals(26, files.size());
 			assertEquals(dir + "1/0/CAP/k.cdr", files.get(2));
 			assertEquals(dir + "1/23/CAP/k.cdr", files.get(25));
-			assertEquals(3, new FileDecode2().getFileList(new Date(112, 4, 12, 21, 0).getTime(),
+			assertEquals(3, new FileDecode().getFileList(new Date(112, 4, 12, 21, 0).getTime(),
 					new Date(112, 4, 12, 23, 30).getTime(), "k", "CAP", "r", version).size());
 		}
 	}
