@@ -1,5 +1,7 @@
 package com.symevia.util;
 
+import com.symevia.bean.CDRProtocol;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -25,7 +27,7 @@ public class FileDecode {
 		switch (protocol) {
 		
 		//根据相应的协议返回对应的文件路径
-		case 1 :
+		case CDRProtocol.CAP:
 			StringBuffer dirCapBuffer = new StringBuffer(rootPath);
 			dirCapBuffer.append("/root1.2/");
 			dirCapBuffer.append(year);
@@ -45,7 +47,7 @@ public class FileDecode {
 			dirCapBuffer.append(keyWords);
 			dirCapBuffer.append(".cdr");
 			return dirCapBuffer.toString();
-		case 2:
+		case CDRProtocol.IUCS:
 			StringBuffer dirIucsBuffer = new StringBuffer(rootPath);
 			dirIucsBuffer.append("/root1.4/");
 			dirIucsBuffer.append(year);
@@ -65,7 +67,7 @@ public class FileDecode {
 			dirIucsBuffer.append(keyWords);
 			dirIucsBuffer.append(".cdr");
 			return dirIucsBuffer.toString();
-		case 3:
+		case CDRProtocol.BSSAP:
 			StringBuffer dirBssapBuffer = new StringBuffer(rootPath);
 			dirBssapBuffer.append("/root1.4/");
 			dirBssapBuffer.append(year);
@@ -278,7 +280,7 @@ public class FileDecode {
 	
 	public static void main(String[] args) {
 		FileDecode decode = new FileDecode();
-		String path = decode.getFileName(System.currentTimeMillis() / 1000, 1, "/home", "key1");
+		String path = decode.getFileName(System.currentTimeMillis() / 1000, CDRProtocol.CAP, "/home", "key1");
 		System.out.println(path);
 	}
 }
