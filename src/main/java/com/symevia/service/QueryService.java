@@ -46,17 +46,14 @@ public class QueryService {
 		// 首先根据协议类型确定行长度
 		switch (protocol){
 		case CDRProtocol.CAP:{
-			CapStruct cap = new CapStruct();
 			rowLen = CapStruct.getCountSize(1);
 			break;
 		}
 		case CDRProtocol.IUCS:{
-			IucsStruct struct = new IucsStruct();
 			rowLen = IucsStruct.getCountSize(1);
 			break;
 		}
 		case CDRProtocol.BSSAP:{
-			BssapStruct ss = new BssapStruct();
 			rowLen = BssapStruct.getCountSize(1);
 			break;
 		}
@@ -94,7 +91,6 @@ public class QueryService {
 	 */
 	public List<byte[]> getConentLocal(String filePath,long startTime,long endTime,int requestType,int protocol){
 		List<byte[]> content = new ArrayList<byte[]>();
-		File fileDir = new File(filePath);
 		return content;
 	}
 	
@@ -126,7 +122,6 @@ public class QueryService {
 				rowCount++;
 			}
 			r.close();
-			r = null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			System.out.println("the file :"+filePath+"  is not found"+".....................................................@qs");
@@ -195,8 +190,7 @@ public class QueryService {
 					capCDR.decode(data);
 					long timeTmp = capCDR.get(key);
 					if(timeTmp > maxTime){
-						boolean flag = checkList.contains(timeTmp);
-						if(!flag){
+						if(!checkList.contains(timeTmp)){
 							maxTime = timeTmp;
 							currentVal = capCDR.toString();
 							System.out.println(maxTime);
@@ -212,8 +206,7 @@ public class QueryService {
 					iucsCDR.decode(data);
 					long timeTmp = iucsCDR.get(key);
 					if(timeTmp > maxTime){
-						boolean flag = checkList.contains(timeTmp);
-						if(!flag){
+						if(!checkList.contains(timeTmp)){
 							maxTime = timeTmp;
 							currentVal = iucsCDR.toString();
 						}
@@ -225,11 +218,10 @@ public class QueryService {
 					bssapCDR.decode(data);
 					long timeTmp = bssapCDR.get(key);
 					if(timeTmp > maxTime){
-						boolean flag = checkList.contains(timeTmp);
-                         if(!flag){
-                        	 maxTime = timeTmp;
-     						 currentVal = bssapCDR.toString();
-                         }
+						if(!checkList.contains(timeTmp)){
+							maxTime = timeTmp;
+							currentVal = bssapCDR.toString();
+						}
 						
 					}
 					break;

@@ -52,19 +52,16 @@ public class QueryService1 {
 		FileDecode fileDecode = new FileDecode();
 		this.fileNames = fileDecode.getFileList(beginTime,endTime,cdrKey,protocol,str,version);
 		if(protocol.equals("BSSAP")){
-			BssapStruct bStruct = new BssapStruct();
 			type = 1;
-			this.rowLen = bStruct.getCountSize(1);
+			this.rowLen = BssapStruct.getCountSize(1);
 		}
 		else if(protocol.equals("IUCS")){
-			IucsStruct iStruct = new IucsStruct();
 			type = 2;
-			this.rowLen = iStruct.getCountSize(1);
+			this.rowLen = IucsStruct.getCountSize(1);
 		}
 		else if(protocol.equals("CAP")){
-			CapStruct cStruct = new CapStruct();
 			type = 0;
-			this.rowLen = cStruct.getCountSize(1);
+			this.rowLen = CapStruct.getCountSize(1);
 		}
 		else
 			return null;
@@ -86,8 +83,6 @@ public class QueryService1 {
 			strBuffer.append(currentStr);
 			strBuffer.append(",");
 			result.remove(currentStr);
-			if(result.size() == 0)
-				break;
 		}
 		return strBuffer.toString();
 	}
@@ -96,16 +91,15 @@ public class QueryService1 {
 	public Map<String,Long> readResult(List<String> fileNames,long beginTime,long endTime,int type) throws IOException{
 		Map<String,Long> result = new HashMap<String,Long>();
 		RandomAccessFile reader;
-		long day,hour;
-		long baseTime = 1000*60*5;
+		int day,hour;
 		for(int i=0;i<fileNames.size();i++){
 			/****读取具体文件中的数据***/
 			String[] fileNameArgs = fileNames.get(i).split("/");
 			day = Integer.parseInt(fileNameArgs[2]);
 			hour = Integer.parseInt(fileNameArgs[3]);
-			long beginFileTime = new Date().UTC(new Date(System.currentTimeMillis()).getYear(),
-					new Date(System.currentTimeMillis()).getMonth(),
-					(int)day,(int)(hour-8),0,0);
+			long beginFileTime = Date.UTC(new Date().getYear(),
+					new Date().getMonth(),
+					day,hour-8,0,0);
 			long intensity = (beginTime-beginFileTime)/baseTime;
 			long skipLen = intensity * this.rowLen;
 			reader = new RandomAccessFile(new File(fileNames.get(i)),"r");

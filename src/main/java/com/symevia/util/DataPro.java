@@ -18,15 +18,11 @@ public class DataPro {
 		
 		RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
 		BssapCDR  date = null;
-		BssapStruct cap = new BssapStruct();
-		int rowLen = cap.getCountSize(1);
+		int rowLen = BssapStruct.getCountSize(1);
 		byte[] dataPer = new byte[rowLen];
 		while((randomAccessFile.read(dataPer)) == rowLen) {
 			date = new BssapCDR();
 			date.decode(dataPer);
-			cap = new BssapStruct();
-			
-			
 		}
 		randomAccessFile.close();
 	}

@@ -131,7 +131,6 @@ public class FileDecode {
 					videoCapStrBuf.append(fileProtocol + "/");
 					videoCapStrBuf.append(fileName + ".cdr");
 					fileList.add(videoCapStrBuf.toString());
-					videoCapStrBuf = null;
 					videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
 					videoCapStrBuf.append(endDateTime.getDate() + "/");
 					videoCapStrBuf.append(endDateTime.getHours() + "/");
@@ -215,7 +214,6 @@ public class FileDecode {
 					videoCapStrBuf.append(fileProtocol + "/");
 					videoCapStrBuf.append(fileName + ".cdr");
 					fileList.add(videoCapStrBuf.toString());
-					videoCapStrBuf = null;
 					videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
 					videoCapStrBuf.append(endDateTime.getDate() + "/");
 					videoCapStrBuf.append(endDateTime.getHours() + "/");
