@@ -116,27 +116,27 @@ public class FileDecode {
 				Date startDateTime = new Date(startTime);
 				Date endDateTime = new Date(endTime);
 				if(startDateTime.getHours() == endDateTime.getHours()){
-					StringBuffer videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-					videoCapStrBuf.append(startDateTime.getDate() + "/");
-					videoCapStrBuf.append(startDateTime.getHours() + "/");
-					videoCapStrBuf.append(fileProtocol + "/");
-					videoCapStrBuf.append(fileName + ".cdr");
-					System.out.println(videoCapStrBuf.toString());
-					fileList.add(videoCapStrBuf.toString());
+					StringBuffer filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+					filePathBuf.append(startDateTime.getDate() + "/");
+					filePathBuf.append(startDateTime.getHours() + "/");
+					filePathBuf.append(fileProtocol + "/");
+					filePathBuf.append(fileName + ".cdr");
+					System.out.println(filePathBuf.toString());
+					fileList.add(filePathBuf.toString());
 					return fileList;
 				}else{
-					StringBuffer videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-					videoCapStrBuf.append(startDateTime.getDate() + "/");
-					videoCapStrBuf.append(startDateTime.getHours() + "/");
-					videoCapStrBuf.append(fileProtocol + "/");
-					videoCapStrBuf.append(fileName + ".cdr");
-					fileList.add(videoCapStrBuf.toString());
-					videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-					videoCapStrBuf.append(endDateTime.getDate() + "/");
-					videoCapStrBuf.append(endDateTime.getHours() + "/");
-					videoCapStrBuf.append(fileProtocol + "/");
-					videoCapStrBuf.append(fileName + ".cdr");
-					fileList.add(videoCapStrBuf.toString());
+					StringBuffer filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+					filePathBuf.append(startDateTime.getDate() + "/");
+					filePathBuf.append(startDateTime.getHours() + "/");
+					filePathBuf.append(fileProtocol + "/");
+					filePathBuf.append(fileName + ".cdr");
+					fileList.add(filePathBuf.toString());
+					filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+					filePathBuf.append(endDateTime.getDate() + "/");
+					filePathBuf.append(endDateTime.getHours() + "/");
+					filePathBuf.append(fileProtocol + "/");
+					filePathBuf.append(fileName + ".cdr");
+					fileList.add(filePathBuf.toString());
 					return fileList;
 				}
 			}else if (length > 0) {
@@ -146,16 +146,16 @@ public class FileDecode {
 				int startFileHour = startDateTime.getHours();
 				int endFileDay = endDateTime.getDate();
 				int endFileHour = endDateTime.getHours();
-				StringBuffer videoCapStrBuf = null;
+				StringBuffer filePathBuf = null;
 				for(int day = startFileDay,hour = startFileHour;;){
 					if(endFileDay == startFileDay){
 						if(hour <= endFileHour){
-							videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-							videoCapStrBuf.append(day + "/");
-							videoCapStrBuf.append(hour + "/");
-							videoCapStrBuf.append(fileProtocol + "/");
-							videoCapStrBuf.append(fileName + ".cdr");
-							fileList.add(videoCapStrBuf.toString());
+							filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+							filePathBuf.append(day + "/");
+							filePathBuf.append(hour + "/");
+							filePathBuf.append(fileProtocol + "/");
+							filePathBuf.append(fileName + ".cdr");
+							fileList.add(filePathBuf.toString());
 							hour++;
 						}else{
 							break;
@@ -163,23 +163,23 @@ public class FileDecode {
 					}
 					else{
 						if(day != endFileDay){
-							videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-							videoCapStrBuf.append(day + "/");
-							videoCapStrBuf.append(hour + "/");
-							videoCapStrBuf.append(fileProtocol + "/");
-							videoCapStrBuf.append(fileName + ".cdr");
-							fileList.add(videoCapStrBuf.toString());
+							filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+							filePathBuf.append(day + "/");
+							filePathBuf.append(hour + "/");
+							filePathBuf.append(fileProtocol + "/");
+							filePathBuf.append(fileName + ".cdr");
+							fileList.add(filePathBuf.toString());
 							if(++hour == 24){
 								hour = 0;
 								day = new Date(startTime + fileList.size() * hourTime).getDate();
 							}
 						}else if (hour <= endFileHour){
-							videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-							videoCapStrBuf.append(day + "/");
-							videoCapStrBuf.append(hour + "/");
-							videoCapStrBuf.append(fileProtocol + "/");
-							videoCapStrBuf.append(fileName + ".cdr");
-							fileList.add(videoCapStrBuf.toString());
+							filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+							filePathBuf.append(day + "/");
+							filePathBuf.append(hour + "/");
+							filePathBuf.append(fileProtocol + "/");
+							filePathBuf.append(fileName + ".cdr");
+							fileList.add(filePathBuf.toString());
 							hour++;
 						}else{
 							break;
@@ -200,26 +200,26 @@ public class FileDecode {
 				Date startDateTime = new Date(startTime);
 				Date endDateTime = new Date(endTime);
 				if(startDateTime.getHours() == endDateTime.getHours()){
-					StringBuffer videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-					videoCapStrBuf.append(startDateTime.getDate() + "/");
-					videoCapStrBuf.append(startDateTime.getHours() + "/");
-					videoCapStrBuf.append(fileProtocol + "/");
-					videoCapStrBuf.append(fileName + ".cdr");
-					fileList.add(videoCapStrBuf.toString());
+					StringBuffer filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+					filePathBuf.append(startDateTime.getDate() + "/");
+					filePathBuf.append(startDateTime.getHours() + "/");
+					filePathBuf.append(fileProtocol + "/");
+					filePathBuf.append(fileName + ".cdr");
+					fileList.add(filePathBuf.toString());
 					return fileList;
 				}else{
-					StringBuffer videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-					videoCapStrBuf.append(startDateTime.getDate() + "/");
-					videoCapStrBuf.append(startDateTime.getHours() + "/");
-					videoCapStrBuf.append(fileProtocol + "/");
-					videoCapStrBuf.append(fileName + ".cdr");
-					fileList.add(videoCapStrBuf.toString());
-					videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-					videoCapStrBuf.append(endDateTime.getDate() + "/");
-					videoCapStrBuf.append(endDateTime.getHours() + "/");
-					videoCapStrBuf.append(fileProtocol + "/");
-					videoCapStrBuf.append(fileName + ".cdr");
-					fileList.add(videoCapStrBuf.toString());
+					StringBuffer filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+					filePathBuf.append(startDateTime.getDate() + "/");
+					filePathBuf.append(startDateTime.getHours() + "/");
+					filePathBuf.append(fileProtocol + "/");
+					filePathBuf.append(fileName + ".cdr");
+					fileList.add(filePathBuf.toString());
+					filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+					filePathBuf.append(endDateTime.getDate() + "/");
+					filePathBuf.append(endDateTime.getHours() + "/");
+					filePathBuf.append(fileProtocol + "/");
+					filePathBuf.append(fileName + ".cdr");
+					fileList.add(filePathBuf.toString());
 					return fileList;
 				}
 			}else if (length > 0) {
@@ -229,16 +229,16 @@ public class FileDecode {
 				int startFileHour = startDateTime.getHours();
 				int endFileDay = endDateTime.getDate();
 				int endFileHour = endDateTime.getHours();
-				StringBuffer videoCapStrBuf = null;
+				StringBuffer filePathBuf = null;
 				for(int day = startFileDay, hour = startFileHour;;){
 					if(endFileDay == startFileDay){
 						if(hour <= endFileHour){
-							videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-							videoCapStrBuf.append(day + "/");
-							videoCapStrBuf.append(hour + "/");
-							videoCapStrBuf.append(fileProtocol + "/");
-							videoCapStrBuf.append(fileName + ".cdr");
-							fileList.add(videoCapStrBuf.toString());
+							filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+							filePathBuf.append(day + "/");
+							filePathBuf.append(hour + "/");
+							filePathBuf.append(fileProtocol + "/");
+							filePathBuf.append(fileName + ".cdr");
+							fileList.add(filePathBuf.toString());
 							hour++;
 						}else{
 							break;
@@ -246,23 +246,23 @@ public class FileDecode {
 					}
 					else{
 						if(day != endFileDay){
-							videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-							videoCapStrBuf.append(day + "/");
-							videoCapStrBuf.append(hour + "/");
-							videoCapStrBuf.append(fileProtocol + "/");
-							videoCapStrBuf.append(fileName + ".cdr");
-							fileList.add(videoCapStrBuf.toString());
+							filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+							filePathBuf.append(day + "/");
+							filePathBuf.append(hour + "/");
+							filePathBuf.append(fileProtocol + "/");
+							filePathBuf.append(fileName + ".cdr");
+							fileList.add(filePathBuf.toString());
 							if(++hour == 24){
 								hour = 0;
 								day = new Date(startTime + fileList.size() * hourTime).getDate();
 							}
 						}else if (hour <= endFileHour){
-							videoCapStrBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
-							videoCapStrBuf.append(day + "/");
-							videoCapStrBuf.append(hour + "/");
-							videoCapStrBuf.append(fileProtocol + "/");
-							videoCapStrBuf.append(fileName + ".cdr");
-							fileList.add(videoCapStrBuf.toString());
+							filePathBuf = new StringBuffer(fileRootPath + "/root" + fileVersion + "/");
+							filePathBuf.append(day + "/");
+							filePathBuf.append(hour + "/");
+							filePathBuf.append(fileProtocol + "/");
+							filePathBuf.append(fileName + ".cdr");
+							fileList.add(filePathBuf.toString());
 							hour++;
 						}else{
 							break;
