@@ -36,13 +36,13 @@ public class QueryService {
 	 * @param requestType 读取强度，决定要取的日志条数
 	 * @param protocol 待查CDR类型
 	 * @param rootDir 日志根目录
-	 * @param fileType 待查文件关键字
+	 * @param keyWords 待查文件关键字
 	 * @param sortKey 排序关键字段
-	 * @param filePath hdfs地址
+	 * @param hadoopUrl hdfs地址
 	 * @param localOrHdfs 是本地还是hdfs: 0是本地，1是hdfs
 	 */
 	public String getData(long startTime, int requestType, int protocol,
-			String rootDir, String fileType, String sortKey, String filePath,int localOrHdfs) {
+			String rootDir, String keyWords, String sortKey, String hadoopUrl,int localOrHdfs) {
 		// 首先根据协议类型确定行长度
 		switch (protocol){
 		case CDRProtocol.CAP:{
@@ -60,18 +60,18 @@ public class QueryService {
 		}
 		
 		// 根据时间、协议确定相应的CDR日志文件
-		FileDecode file = new FileDecode();
-		String filePathGATE = file.getFileName(startTime, protocol, rootDir, fileType);
+		FileDecode fileDecode = new FileDecode();
+		String filePath = fileDecode.getFileName(startTime, protocol, rootDir, keyWords);
 		
 		// 根据文件位置和返回的行数得到byte[]
 		List<byte[]> content=null;
 		if (localOrHdfs == 0) {
-			content = getContentLocal(filePathGATE, startTime, requestType,
+			content = getContentLocal(filePath, startTime, requestType,
 					protocol);
 		}
 		else{
-			content = getContentHdfs(filePathGATE, startTime, requestType,
-					protocol, filePath);
+			content = getContentHdfs(filePath, startTime, requestType,
+					protocol, hadoopUrl);
 		}
 		if(content == null)
 			return null;
@@ -104,7 +104,7 @@ public class QueryService {
 				return null;
 			RandomAccessFile r = new RandomAccessFile(file, "r");
 			// 创建存放一行记录的缓冲空间
-			byte[] dateBuff = new byte[rowLen];
+			byte[] dataBuff = new byte[rowLen];
 			// 跳到合适的开始位置
 			Date stDate = new Date(startTime*1000);
 			int min = stDate.getMinutes();
@@ -114,11 +114,11 @@ public class QueryService {
 			int rowCount=0;
 			while (rowCount<requestType*5*10){
 				try {
-					r.readFully(dateBuff);
+					r.readFully(dataBuff);
 				} catch (EOFException e) {
 					break;
 				}
-				content.add(dateBuff.clone());
+				content.add(dataBuff.clone());
 				rowCount++;
 			}
 			r.close();
@@ -148,7 +148,7 @@ public class QueryService {
 			Path path = new Path(filePath);
 			FSDataInputStream hdsFile = fs.open(path);
 			// 创建存放一行记录的缓冲空间
-			byte[] dateBuff = new byte[rowLen];
+			byte[] dataBuff = new byte[rowLen];
 			// 跳到合适的开始位置
 			Date stDate = new Date(startTime*1000);
 			int min = stDate.getMinutes();
@@ -157,11 +157,11 @@ public class QueryService {
 			/** 读取n条记录 **/
 			for (int i = 0; i < requestType*5*10; i++) {
 				try {
-					hdsFile.readFully(dateBuff);
+					hdsFile.readFully(dataBuff);
 				} catch (EOFException e) {
 					break;
 				}
-				content.add(dateBuff.clone());
+				content.add(dataBuff.clone());
 			}
 			hdsFile.close();
 			fs.close();

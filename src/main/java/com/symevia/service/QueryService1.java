@@ -39,18 +39,18 @@ public class QueryService1 {
 	 * @param beginTime
 	 * @param endTime
 	 * @param protocol 协议类型：BSSAP、IUCS或CAP
-	 * @param str
+	 * @param rootDir
 	 * @param cdrKey
 	 * @param version
 	 * @return
 	 * @throws IOException 
 	 */
 	public String queryResult(long beginTime,long endTime,String protocol,
-			String str,String cdrKey,double version) throws IOException{
+			String rootDir,String cdrKey,double version) throws IOException{
 		/***进行解码确定对应的物理文件**/
 		int type = -1;
 		FileDecode fileDecode = new FileDecode();
-		this.fileNames = fileDecode.getFileList(beginTime,endTime,cdrKey,protocol,str,version);
+		this.fileNames = fileDecode.getFileList(beginTime,endTime,cdrKey,protocol,rootDir,version);
 		if(protocol.equals("BSSAP")){
 			type = 1;
 			this.rowLen = BssapStruct.getCountSize(1);
@@ -112,9 +112,9 @@ public class QueryService1 {
 					   case 0:{
 						   CapCDR capCDR = new CapCDR();
 						   capCDR.decode(buffer);
-						   long cdrCapStratTime = capCDR.get("start_time_s") * 1000;
+						   long cdrCapStartTime = capCDR.get("start_time_s") * 1000;
 						   long capMax = capCDR.get("start_time_s");
-						   if(cdrCapStratTime > endTime){
+						   if(cdrCapStartTime > endTime){
 							   reader.close();
 							   return result;
 						   }
@@ -125,9 +125,9 @@ public class QueryService1 {
 					   case 1:{
 						   BssapCDR bssapCDR = new BssapCDR();
 						   bssapCDR.decode(buffer);
-						   long cdrBssapStratTime = bssapCDR.get("start_time_s") * 1000;
+						   long cdrBssapStartTime = bssapCDR.get("start_time_s") * 1000;
 						   long bssapMax = bssapCDR.get("start_time_s");
-						   if(cdrBssapStratTime > endTime){
+						   if(cdrBssapStartTime > endTime){
 							   reader.close();
 							   return result;
 						   }
@@ -138,9 +138,9 @@ public class QueryService1 {
 					   case 2:{
 						   IucsCDR iucsCDR = new IucsCDR();
 						   iucsCDR.decode(buffer);
-						   long cdrIucsStratTime = iucsCDR.get("start_time_s") * 1000;
+						   long cdrIucsStartTime = iucsCDR.get("start_time_s") * 1000;
 						   long iucsMax = iucsCDR.get("start_time_s");
-						   if(cdrIucsStratTime > endTime){
+						   if(cdrIucsStartTime > endTime){
 							   reader.close();
 							   return result;
 						   }
@@ -187,9 +187,9 @@ public class QueryService1 {
 						case 0:{
 						   CapCDR capCDR = new CapCDR();
 						   capCDR.decode(buffer);
-						   long cdrCapStratTime = capCDR.get("start_time_s") * 1000;
+						   long cdrCapStartTime = capCDR.get("start_time_s") * 1000;
 						   long capMax = capCDR.get("start_time_s");
-						   if(cdrCapStratTime > endTime){
+						   if(cdrCapStartTime > endTime){
 							   reader.close();
 							   return result;
 						   }
@@ -199,9 +199,9 @@ public class QueryService1 {
 					    case 1:{
 						   BssapCDR bssapCDR = new BssapCDR();
 						   bssapCDR.decode(buffer);
-						   long cdrBssapStratTime = bssapCDR.get("start_time_s") * 1000;
+						   long cdrBssapStartTime = bssapCDR.get("start_time_s") * 1000;
 						   long bssapMax = bssapCDR.get("start_time_s");
-						   if(cdrBssapStratTime > endTime){
+						   if(cdrBssapStartTime > endTime){
 							   reader.close();
 							   return result;
 						   }
@@ -212,9 +212,9 @@ public class QueryService1 {
 					    case 2:{
 						   IucsCDR iucsCDR = new IucsCDR();
 						   iucsCDR.decode(buffer);
-						   long cdrIucsStratTime = iucsCDR.get("start_time_s") * 1000;
+						   long cdrIucsStartTime = iucsCDR.get("start_time_s") * 1000;
 						   long iucsMax = iucsCDR.get("start_time_s");
-						   if(cdrIucsStratTime > endTime){
+						   if(cdrIucsStartTime > endTime){
 							   reader.close();
 							   return result;
 						   }

@@ -17,12 +17,12 @@ public class DataPro {
 		File file = new File(args[0]);
 		
 		RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
-		BssapCDR  date = null;
+		BssapCDR cdr = null;
 		int rowLen = BssapStruct.getCountSize(1);
 		byte[] dataPer = new byte[rowLen];
 		while((randomAccessFile.read(dataPer)) == rowLen) {
-			date = new BssapCDR();
-			date.decode(dataPer);
+			cdr = new BssapCDR();
+			cdr.decode(dataPer);
 		}
 		randomAccessFile.close();
 	}

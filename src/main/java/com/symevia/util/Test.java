@@ -15,13 +15,13 @@ public class Test {
 		File file = new File("/root1.2/12/23/CAP/8610000000_8610000001.cdr");
 		RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
 		
-		CapCDR  date = null;
+		CapCDR cdr = null;
 		int rowLen = CapStruct.getCountSize(1);
 		byte[] dataPer = new byte[rowLen];
 		while((randomAccessFile.read(dataPer)) == rowLen) {
-			date = new CapCDR();
-			date.decode(dataPer);
-			System.out.println(date.toString().split(",").length);
+			cdr = new CapCDR();
+			cdr.decode(dataPer);
+			System.out.println(cdr.toString().split(",").length);
 		}
 		randomAccessFile.close();
 		
